@@ -1,0 +1,16 @@
+// Stand-in for Forge's FMLServerStartingEvent: it keeps the registered commands, by name, for the
+// game to run.
+package net.minecraftforge.fml.common.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.command.CommandBase;
+
+public class FMLServerStartingEvent {
+	public final Map<String, CommandBase> commands = new HashMap<>();
+
+	public void registerServerCommand(CommandBase command) {
+		commands.put(command.func_71517_b(), command);
+	}
+}
