@@ -22,6 +22,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
+import net.caldavel.dynamiccamera.DynamicCameraEnabledDisabled;
 import net.caldavel.dynamiccamera.ElementsDynamicCamera;
 
 import org.lwjgl.input.Mouse;
@@ -279,6 +280,10 @@ public class CameraHandler extends ElementsDynamicCamera.ModElement {
 	@SideOnly(Side.CLIENT)
 	@SubscribeEvent
 	public void onCameraSetup(EntityViewRenderEvent.CameraSetup event) {
+		// The /dynamiccamera command turns the camera offsets off and on
+		if (!DynamicCameraEnabledDisabled.cameraEnabled)
+			return;
+
 		// Add current camera tilt to existing camera angles
 		event.setRoll(event.getRoll() + currentRoll);
 		// The offsets are added to the angles already in the event rather than replacing them, so

@@ -110,9 +110,9 @@ class DynamicCameraTest {
 		Example.run("tick 40 40");
 		assertNotEquals(NO_ANGLES, Example.run("tick 40 40").substring(0, NO_ANGLES.length()));
 		assertEquals("Dynamic Camera disabled", Example.run("/dynamiccamera off"));
-		assertEquals(false, DynamicCameraEnabledDisabled.cameraEnabled);
+		assertTrue(Example.run("tick 40 40").startsWith(NO_ANGLES));
 		assertEquals("Dynamic Camera enabled", Example.run("/dynamiccamera ON"));
-		assertTrue(DynamicCameraEnabledDisabled.cameraEnabled);
+		assertNotEquals(NO_ANGLES, Example.run("tick 40 40").substring(0, NO_ANGLES.length()));
 	}
 
 	@Test
