@@ -254,14 +254,6 @@ public class CameraHandler extends ElementsDynamicCamera.ModElement {
 		currentRoll = MathHelper.func_76131_a(currentRoll, -MAX_ROLL, MAX_ROLL);
 		currentPitch = MathHelper.func_76131_a(currentPitch, -MAX_PITCH, MAX_PITCH);
 		currentYaw = MathHelper.func_76131_a(currentYaw, -MAX_YAW, MAX_YAW);
-
-		// FOV compensation
-		float fovFactor = getFovFactor();
-		// Scaling comes after the final clamp, so at an FOV below 70 the stored angles can exceed
-		// the 5-degree limits.
-		currentRoll *= fovFactor;
-		currentPitch *= fovFactor;
-		currentYaw *= fovFactor;
 	}
 
 	/**
@@ -284,11 +276,14 @@ public class CameraHandler extends ElementsDynamicCamera.ModElement {
 		if (!DynamicCameraEnabledDisabled.cameraEnabled)
 			return;
 
+		// FOV compensation scales the angles the camera gets, not the stored ones that the
+		// smoothing works from
+		float fovFactor = getFovFactor();
 		// Add current camera tilt to existing camera angles
-		event.setRoll(event.getRoll() + currentRoll);
+		event.setRoll(event.getRoll() + currentRoll * fovFactor);
 		// The offsets are added to the angles already in the event rather than replacing them, so
 		// changes made by other handlers are kept.
-		event.setPitch(event.getPitch() + currentPitch);
-		event.setYaw(event.getYaw() + currentYaw);
+		event.setPitch(event.getPitch() + currentPitch * fovFactor);
+		event.setYaw(event.getYaw() + currentYaw * fovFactor);
 	}
 }

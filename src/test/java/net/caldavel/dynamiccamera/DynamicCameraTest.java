@@ -91,6 +91,18 @@ class DynamicCameraTest {
 		Example.run("tick 40 40");
 		float[] angles = cameraAngles();
 		assertTrue(angles[0] > 0 && angles[1] < 0, Arrays.toString(angles));
+		Example.run("fov 90");
+		assertEquals(angles[0] * 70 / 90, cameraAngles()[0], 1e-6);
+		Example.run("fov 70");
+	}
+
+	@Test
+	void tiltFadesBelowTheDefaultFov() throws Exception {
+		Example.run("fov 60");
+		Example.run("tick 40 0");
+		settle();
+		assertEquals(0, cameraAngles()[0], 0.001);
+		Example.run("fov 70");
 	}
 
 	@Test
