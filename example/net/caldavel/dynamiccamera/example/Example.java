@@ -122,14 +122,17 @@ public class Example {
 			moveMouse(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-			// One frame: the camera is set up, then the overlay is drawn
+			// One frame: the game reads the mouse movement, the camera is set up, then the overlay is
+			// drawn with the translation in force between its Pre and Post
+			Minecraft.func_71410_x().field_71417_B.func_74374_c();
 			EntityViewRenderEvent.CameraSetup camera = new EntityViewRenderEvent.CameraSetup(0, 0, 0);
 			MinecraftForge.EVENT_BUS.post(camera);
 			Arrays.fill(GlStateManager.translation, 0);
+			MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.ALL));
+			double[] overlay = GlStateManager.translation.clone();
 			MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.ALL));
 			return String.format(Locale.ROOT, "roll %.4f pitch %.4f yaw %.4f translate %.4f %.4f %.4f", camera.getRoll(),
-					camera.getPitch(), camera.getYaw(), GlStateManager.translation[0], GlStateManager.translation[1],
-					GlStateManager.translation[2]);
+					camera.getPitch(), camera.getYaw(), overlay[0], overlay[1], overlay[2]);
 		case "fov":
 			Minecraft.func_71410_x().field_71474_y.field_74334_X = Float.parseFloat(words[1]);
 			return "fov " + words[1];

@@ -1,5 +1,5 @@
-// Stand-in for Forge's RenderGameOverlayEvent: Post is posted after each part of the overlay is
-// drawn, and ALL after the whole of it.
+// Stand-in for Forge's RenderGameOverlayEvent: Pre is posted before each part of the overlay is
+// drawn and Post after it, and ALL before and after the whole of it.
 package net.minecraftforge.client.event;
 
 public class RenderGameOverlayEvent {
@@ -15,6 +15,12 @@ public class RenderGameOverlayEvent {
 
 	public ElementType getType() {
 		return type;
+	}
+
+	public static class Pre extends RenderGameOverlayEvent {
+		public Pre(ElementType type) {
+			super(type);
+		}
 	}
 
 	public static class Post extends RenderGameOverlayEvent {

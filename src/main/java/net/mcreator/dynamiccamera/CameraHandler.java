@@ -25,8 +25,6 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 import net.caldavel.dynamiccamera.DynamicCameraEnabledDisabled;
 import net.caldavel.dynamiccamera.ElementsDynamicCamera;
 
-import org.lwjgl.input.Mouse;
-
 /**
  * Computes small roll, pitch and yaw offsets on each client tick and adds them to the camera
  * angles during camera setup.
@@ -208,9 +206,10 @@ public class CameraHandler extends ElementsDynamicCamera.ModElement {
 		// The vanilla sensitivity is scaled down by 0.3, so a setting of 0.5 gives 0.15.
 		float mouseSensitivity = settings.field_74341_c * 0.3f;
 
-		// Get mouse movement deltas and apply to camera roll and pitch
-		int dx = Mouse.getDX(); // get mouse movement along the X axis
-		int dy = Mouse.getDY(); // get mouse movement along the Y axis
+		// Get mouse movement deltas and apply to camera roll and pitch. They are the ones the game read
+		// for the last frame: reading Mouse here would take the movement from the game's own turning.
+		int dx = mc.field_71417_B.field_74377_a; // get mouse movement along the X axis
+		int dy = mc.field_71417_B.field_74375_b; // get mouse movement along the Y axis
 
 		// Update camera from mouse movement
 		float mouseDelta = dx * mouseSensitivity; // calculate mouse movement strength

@@ -211,12 +211,12 @@ public class ScreenShakes extends ElementsDynamicCamera.ModElement {
 		return totalOffset;
 	}
 
-	// This event handler applies the shake offset as a GL translation after the
-	// overlay is drawn.
+	// This event handler saves the matrix and applies the shake offset as a GL translation
+	// before the overlay is drawn.
 	@SubscribeEvent
-	public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
-		// The check limits the translation to once per frame, after the whole overlay has been
-		// drawn, rather than once per overlay element.
+	public void onRenderOverlay(RenderGameOverlayEvent.Pre event) {
+		// The check limits the translation to once per frame, before the whole overlay is drawn,
+		// rather than once per overlay element.
 		if (event.getType() != RenderGameOverlayEvent.ElementType.ALL) {
 			return;
 		}
@@ -226,9 +226,18 @@ public class ScreenShakes extends ElementsDynamicCamera.ModElement {
 		// Calculate and CACHE the offset for this frame
 		calculatedOffset = getNoiseAtPosition(playerPos);
 
-		// apply the CACHED offset
+		// save the matrix, then apply the CACHED offset
+		GlStateManager.func_179094_E();
 		GlStateManager.func_179137_b(calculatedOffset.field_72450_a, calculatedOffset.field_72448_b,
 				calculatedOffset.field_72449_c);
+	}
+
+	// Once the whole overlay is drawn, the saved matrix is restored, so later drawing is not shifted.
+	@SubscribeEvent
+	public void onRenderOverlayPost(RenderGameOverlayEvent.Post event) {
+		if (event.getType() == RenderGameOverlayEvent.ElementType.ALL) {
+			GlStateManager.func_179121_F();
+		}
 	}
 
 	@Override

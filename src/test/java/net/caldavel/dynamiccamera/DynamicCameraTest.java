@@ -89,6 +89,7 @@ class DynamicCameraTest {
 	void mouseTiltsTheCameraAndFovScalesTheAngles() throws Exception {
 		settle();
 		Example.run("tick 40 40");
+		Example.run("tick 40 40");
 		float[] angles = cameraAngles();
 		assertTrue(angles[0] > 0 && angles[1] < 0, Arrays.toString(angles));
 		Example.run("fov 90");
@@ -106,12 +107,15 @@ class DynamicCameraTest {
 	}
 
 	@Test
-	void startPhaseOfATickDoesNothing() throws Exception {
+	void startPhaseOfATickDoesNothingAndNoTickTakesTheMouseMovement() throws Exception {
 		float[] angles = cameraAngles();
 		Example.moveMouse(40, 40);
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		assertArrayEquals(angles, cameraAngles());
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		// The movement is left for the game to turn the player by
 		assertEquals(40, Mouse.getDX());
+		assertEquals(40, Mouse.getDY());
 		Example.moveMouse(0, 0);
 	}
 
@@ -142,6 +146,8 @@ class DynamicCameraTest {
 		long handle = ScreenShakes.create();
 		ScreenShakes.get(handle).trauma = 1;
 		assertFalse(Example.run("tick 0 0").endsWith(NO_TRANSLATION));
+		// What is drawn after the overlay is not moved
+		assertArrayEquals(new double[3], GlStateManager.translation);
 		ScreenShakes.get(handle).lengthInSeconds = 0;
 		assertTrue(Example.run("tick 0 0").endsWith(NO_TRANSLATION));
 		assertNull(ScreenShakes.get(handle));
@@ -173,6 +179,7 @@ class DynamicCameraTest {
 		long handle = ScreenShakes.create();
 		ScreenShakes.get(handle).trauma = 1;
 		Arrays.fill(GlStateManager.translation, 0);
+		MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.HOTBAR));
 		MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.HOTBAR));
 		assertArrayEquals(new double[3], GlStateManager.translation);
 		ScreenShakes.get(handle).lengthInSeconds = 0;
