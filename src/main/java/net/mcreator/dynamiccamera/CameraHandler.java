@@ -236,11 +236,8 @@ public class CameraHandler extends ElementsDynamicCamera.ModElement {
 		targetPitch *= 0.95f;
 		targetYaw *= 0.95f;
 
-		// cast to EntityPlayer for methods expecting vanilla type
-		EntityPlayer player = (EntityPlayer) (Object) localPlayer;
-
 		// State-based tilt adjustments
-		updateCameraTilt(player);
+		updateCameraTilt(localPlayer);
 
 		// Smooth camera movements to avoid jerky motion
 		currentRoll = smoothInterpolation(currentRoll, targetRoll, SMOOTH_FACTOR);
