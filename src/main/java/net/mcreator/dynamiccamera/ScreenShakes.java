@@ -167,8 +167,6 @@ public class ScreenShakes extends ElementsDynamicCamera.ModElement {
 
 			Slot s = instances[index];
 
-			float intensity;
-
 			// Progress is a value from 0.0 to 1.0, representing the effect's lifetime.
 			float progress = (s.lengthInSeconds > 0) ? (now - s.startTime) / (s.lengthInSeconds * 1000.0f) : 1.0f;
 
@@ -185,8 +183,7 @@ public class ScreenShakes extends ElementsDynamicCamera.ModElement {
 			float decay = 1.0f - progress;
 			// Trauma is clamped to the range 0 to 1. Trauma 0.8 at progress 0.25 gives 0.8*0.5625
 			// = 0.45.
-			float baseIntensity = Math.max(0.0f, Math.min(1.0f, s.trauma)) * decay * decay;
-			intensity = baseIntensity;
+			float intensity = Math.max(0.0f, Math.min(1.0f, s.trauma)) * decay * decay;
 
 			// Apply SQUARED DISTANCE FALL OFF
 			if (s.hasPosition()) {
